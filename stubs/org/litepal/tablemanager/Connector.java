@@ -19,6 +19,9 @@ public class Connector {
         Context context = LitePalApplication.getContext();
         // A new Application (as each Robolectric test makes) gets its own database.
         if (helper == null || helperContext != context) {
+            if (helper != null) {
+                helper.close();
+            }
             helper = new SQLiteOpenHelper(context, "zzmonitor.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
