@@ -87,7 +87,7 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The rows a RecyclerView shows, each as the text of the given view in the row. */
+    /** The rows a RecyclerView shows, after a layout pass. */
     protected static List<View> rows(Activity activity, int listId) {
         idle();
         RecyclerView list = activity.findViewById(listId);
@@ -101,6 +101,7 @@ public abstract class AppTest {
         return rows;
     }
 
+    /** The text of the given view in each row. */
     protected static List<String> rowTexts(Activity activity, int listId, int textId) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(activity, listId)) {
