@@ -97,7 +97,9 @@ public class MonitorTest extends AppTest {
 
         startService(started);
         List<Alert> alerts = awaitAlerts(5);
-        assertEquals(asList("/200", "/204", "/302", "/404", "/500"), new ArrayList<>(fetched));
+        List<String> paths = new ArrayList<>(fetched);
+        Collections.sort(paths);
+        assertEquals(asList("/200", "/204", "/302", "/404", "/500"), paths);
         List<String> recorded = new ArrayList<>();
         for (Alert alert : alerts) {
             recorded.add(alert.getSiteID() + " " + alert.getCode() + " " + alert.getMessage());
@@ -117,7 +119,8 @@ public class MonitorTest extends AppTest {
                 shadowOf(home.getApplication()).getNextStartedService().getComponent().getClassName());
 
         Activity manage = tap(home, R.id.ll_home_site_manage);
-        Activity detail = tap(manage, rows(manage, R.id.rcy_site_manage_list).get(4));
+        int row = rowTexts(manage, R.id.rcy_site_manage_list, R.id.rcvi_home_site_name).indexOf("site500");
+        Activity detail = tap(manage, rows(manage, R.id.rcy_site_manage_list).get(row));
         assertEquals(asList("服务器错误"), rowTexts(detail, R.id.rcy_site_alert_list, R.id.rcvi_alert_message));
     }
 
