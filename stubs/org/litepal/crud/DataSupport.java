@@ -97,14 +97,13 @@ public class DataSupport {
             String[] args = conditions == null ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
             List<T> list = new ArrayList<>();
             Cursor cursor = Connector.getDatabase().query(table(modelClass), null, selection, args, null, null, order);
+            List<Field> all = fields(modelClass);
+            if (idField(modelClass) != null) {
+                all.add(idField(modelClass));
+            }
             try {
                 while (cursor.moveToNext()) {
                     T model = modelClass.newInstance();
-                    Field idField = idField(modelClass);
-                    List<Field> all = fields(modelClass);
-                    if (idField != null) {
-                        all.add(idField);
-                    }
                     for (Field field : all) {
                         int index = cursor.getColumnIndexOrThrow(column(field));
                         if (field.getType() == int.class) {
