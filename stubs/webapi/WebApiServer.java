@@ -1,6 +1,7 @@
 package webapi;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -68,6 +69,10 @@ public class WebApiServer implements HttpHandler {
         int status = 200;
         switch (uri.getPath()) {
             case "/alexaApi/historical.php": {
+                if (!isDomain(query.get("site"))) {
+                    refuse(body, "错误的域名");
+                    break;
+                }
                 JsonArray data = new JsonArray();
                 for (String[] row : rows("alexa", host(query.get("site")))) {
                     JsonObject entry = new JsonObject();
@@ -80,6 +85,10 @@ public class WebApiServer implements HttpHandler {
                 break;
             }
             case "/baiduWeight/index": {
+                if (!isDomain(query.get("domain"))) {
+                    refuse(body, "错误的域名");
+                    break;
+                }
                 List<String[]> found = rows("weight", host(query.get("domain")));
                 result.addProperty("weight", found.isEmpty() ? "0" : found.get(0)[2]);
                 body.add("result", result);
@@ -94,6 +103,9 @@ public class WebApiServer implements HttpHandler {
                         body.add("result", result);
                         break;
                     }
+                }
+                if (!body.has("result")) {
+                    refuse(body, "未知的IP地址");
                 }
                 break;
             }
@@ -132,6 +144,21 @@ public class WebApiServer implements HttpHandler {
             }
         }
         return found;
+    }
+
+    /**
+     * The error answer of the juhe APIs: a reason and a null result.
+     */
+    private static void refuse(JsonObject body, String reason) {
+        body.addProperty("reason", reason);
+        body.add("result", JsonNull.INSTANCE);
+    }
+
+    /**
+     * Whether the host of a site is a domain name, with a dot in it.
+     */
+    private static boolean isDomain(String site) {
+        return String.valueOf(host(site)).contains(".");
     }
 
     /**

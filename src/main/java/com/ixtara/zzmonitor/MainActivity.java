@@ -52,6 +52,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
         }

@@ -1,6 +1,7 @@
 package com.ixtara.zzmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.ixtara.zzmonitor.service.MonitorService;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,5 +49,14 @@ public class StartTest extends AppTest {
         assertTrue(tap(home, R.id.ll_home_site_manage) instanceof SiteManageActivity);
         assertTrue(tap(home, R.id.ll_home_site_tools) instanceof SiteToolsActivity);
         assertTrue(tap(home, R.id.ll_home_setting) instanceof SettingActivity);
+    }
+
+    @Test
+    public void homeScreenStopsTurningTheWheelOnceDestroyed() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        Thread.sleep(50);
+        idle();
+        Thread.sleep(50);
+        assertFalse(home.handler.hasMessages(1));
     }
 }

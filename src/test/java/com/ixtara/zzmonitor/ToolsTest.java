@@ -129,6 +129,7 @@ public class ToolsTest extends AppTest {
                 refused(ip, R.id.edt_site_tools_ip, "", R.id.btn_site_tools_ip, R.id.txv_site_tools_ip_result),
                 refused(ip, R.id.edt_site_tools_ip, "256.1.1.1", R.id.btn_site_tools_ip, R.id.txv_site_tools_ip_result),
                 refused(ip, R.id.edt_site_tools_ip, "8.8.8", R.id.btn_site_tools_ip, R.id.txv_site_tools_ip_result)));
+        assertEquals("查询失败，请重试", query(ip, R.id.edt_site_tools_ip, "10.0.0.1", R.id.btn_site_tools_ip, R.id.txv_site_tools_ip_result));
 
         Activity alexa = tap(tools, R.id.ll_site_tools_alexa);
         int alexaUrl = R.id.edt_site_tools_alexa_url;
@@ -137,12 +138,16 @@ public class ToolsTest extends AppTest {
                 refused(alexa, alexaUrl, "www.baidu.com", R.id.btn_site_tools_alexa, R.id.txv_site_tools_alexa_result)));
         assertEquals("您的网站暂无Alexa排名", query(alexa, alexaUrl, "http://www.example.com",
                 R.id.btn_site_tools_alexa, R.id.txv_site_tools_alexa_result));
+        assertEquals("查询失败，请重试", query(alexa, alexaUrl, "http://intranet",
+                R.id.btn_site_tools_alexa, R.id.txv_site_tools_alexa_result));
 
         Activity pr = tap(tools, R.id.ll_site_tools_pr);
         assertEquals(asList("请输入网站URL地址", "网站URL地址不合法"), asList(
                 refused(pr, R.id.edt_site_tools_pr_url, "", R.id.btn_site_tools_pr, R.id.txv_site_tools_pr_result),
                 refused(pr, R.id.edt_site_tools_pr_url, "http://", R.id.btn_site_tools_pr, R.id.txv_site_tools_pr_result)));
         assertEquals("百度权重：0", query(pr, R.id.edt_site_tools_pr_url, "https://www.example.com",
+                R.id.btn_site_tools_pr, R.id.txv_site_tools_pr_result));
+        assertEquals("查询失败，请重试", query(pr, R.id.edt_site_tools_pr_url, "http://intranet",
                 R.id.btn_site_tools_pr, R.id.txv_site_tools_pr_result));
     }
 }

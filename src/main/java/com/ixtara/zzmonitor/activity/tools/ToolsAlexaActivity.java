@@ -70,7 +70,8 @@ public class ToolsAlexaActivity extends AppCompatActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        Log.i("okhttp", e.getMessage());
+                                        Log.i("okhttp", String.valueOf(e.getMessage()));
+                                        txvAlexaResult.setText("查询失败，请重试");
                                     }
 
                                     @Override
@@ -78,7 +79,12 @@ public class ToolsAlexaActivity extends AppCompatActivity {
                                         Log.i("okhttp", response);
                                         JsonParser parser = new JsonParser();
                                         JsonObject jsonObject = parser.parse(response).getAsJsonObject();
-                                        JsonArray jsonData = jsonObject.get("result").getAsJsonObject().get("data").getAsJsonArray();
+                                        JsonElement jsonResult = jsonObject.get("result");
+                                        if(jsonResult==null||!jsonResult.isJsonObject()){
+                                            txvAlexaResult.setText("查询失败，请重试");
+                                            return;
+                                        }
+                                        JsonArray jsonData = jsonResult.getAsJsonObject().get("data").getAsJsonArray();
                                         if(jsonData.size()==0){
                                             txvAlexaResult.setText("您的网站暂无Alexa排名");
                                         }else{

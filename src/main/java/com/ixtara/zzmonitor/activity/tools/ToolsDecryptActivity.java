@@ -88,7 +88,8 @@ public class ToolsDecryptActivity extends AppCompatActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    Log.i("okhttp", e.getMessage());
+                                    Log.i("okhttp", String.valueOf(e.getMessage()));
+                                    txvDecodeResult.setText("查询失败，请重试");
                                 }
                                 @Override
                                 public void onResponse(String response, int id) {

@@ -66,7 +66,8 @@ public class ToolsIPActivity extends AppCompatActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    Log.i("okhttp", e.getMessage());
+                                    Log.i("okhttp", String.valueOf(e.getMessage()));
+                                    txvIpResult.setText("查询失败，请重试");
                                 }
 
                                 @Override
@@ -75,6 +76,10 @@ public class ToolsIPActivity extends AppCompatActivity {
                                     //返回的数据为json格式，我们使用GSON来解析
                                     Gson gson = new Gson();
                                     IPResultWrapper result = gson.fromJson(response, IPResultWrapper.class);
+                                    if(result==null||result.getResult()==null){
+                                        txvIpResult.setText("查询失败，请重试");
+                                        return;
+                                    }
                                     String area = result.getResult().getArea();
                                     String location = result.getResult().getLocation();
                                     txvIpResult.setText(area+location);

@@ -89,19 +89,25 @@ public class ToolsPRActivity extends AppCompatActivity {
                         .addParams("key", "YOUR_JUHE_API_KEY")
                         .build()
                         .execute(new StringCallback() {
-                            // On failure only a log entry is written. The result text keeps its
-                            // previous value, and the user gets no toast.
+                            // On failure the result text tells the user so, in place of any
+                            // earlier site's weight.
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                Log.i("okhttp", e.getMessage());
+                                Log.i("okhttp", String.valueOf(e.getMessage()));
+                                txvPRResult.setText("查询失败，请重试");
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 Log.i("okhttp", response);
                                 // The JSON body maps onto PRResultWrapper. The weight is taken
-                                // from its result object and shown after the "百度权重：" label.
+                                // from its result object and shown after the "百度权重：" label;
+                                // an error body has no result object.
                                 PRResultWrapper result = new Gson().fromJson(response, PRResultWrapper.class);
+                                if (result == null || result.getResult() == null) {
+                                    txvPRResult.setText("查询失败，请重试");
+                                    return;
+                                }
                                 String weight = result.getResult().getWeight();
                                 Log.i("okhttp", "weight:" + weight);
 
