@@ -25,7 +25,7 @@ import org.litepal.crud.DataSupport;
 public class SettingActivity extends AppCompatActivity{
 
     private Spinner spiMonitorTime;
-    private LinearLayout llHelpe;
+    private LinearLayout llHelp;
     private LinearLayout llAbout;
 
     @Override
@@ -74,8 +74,8 @@ public class SettingActivity extends AppCompatActivity{
 
         }
 
-        llHelpe = (LinearLayout) findViewById(R.id.ll_setting_help);
-        llHelpe.setOnClickListener(new View.OnClickListener() {
+        llHelp = (LinearLayout) findViewById(R.id.ll_setting_help);
+        llHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SettingActivity.this, SettingHelpActivity.class);

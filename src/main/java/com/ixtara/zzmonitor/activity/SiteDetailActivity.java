@@ -38,7 +38,7 @@ public class SiteDetailActivity extends AppCompatActivity{
     private List<Alert> mAlertDatas;
     private RecyclerView mRecyclerView;
     TextView txvSiteDetailURL;
-    TextView getTxvSiteDetailRemark;
+    TextView txvSiteDetailRemark;
     TextView txvNoAlert;
 
     @Override
@@ -54,13 +54,13 @@ public class SiteDetailActivity extends AppCompatActivity{
         getSupportActionBar().setTitle(site.getName());
 
         txvSiteDetailURL = (TextView) findViewById(R.id.txv_site_detail_url);
-        getTxvSiteDetailRemark = (TextView) findViewById(R.id.txv_site_detail_remark);
+        txvSiteDetailRemark = (TextView) findViewById(R.id.txv_site_detail_remark);
 
         txvSiteDetailURL.setText(site.getUrl());
         if (Util.isStringEmpty(site.getRemark())){
-            getTxvSiteDetailRemark.setText("暂无网站介绍");
+            txvSiteDetailRemark.setText("暂无网站介绍");
         }else {
-            getTxvSiteDetailRemark.setText(site.getRemark());
+            txvSiteDetailRemark.setText(site.getRemark());
         }
 
         // 接收网站详情更新广播
@@ -71,12 +71,12 @@ public class SiteDetailActivity extends AppCompatActivity{
                 // Only URL and remark are refreshed; the title keeps the name read in onCreate.
                 Site newSite = DataSupport.find(Site.class, SiteID);
                 txvSiteDetailURL = (TextView) findViewById(R.id.txv_site_detail_url);
-                getTxvSiteDetailRemark = (TextView) findViewById(R.id.txv_site_detail_remark);
+                txvSiteDetailRemark = (TextView) findViewById(R.id.txv_site_detail_remark);
                 txvSiteDetailURL.setText(newSite.getUrl());
                 if (Util.isStringEmpty(newSite.getRemark())){
-                    getTxvSiteDetailRemark.setText("暂无网站介绍");
+                    txvSiteDetailRemark.setText("暂无网站介绍");
                 }else {
-                    getTxvSiteDetailRemark.setText(newSite.getRemark());
+                    txvSiteDetailRemark.setText(newSite.getRemark());
                 }
             }
         };

@@ -24,7 +24,7 @@ import okhttp3.Call;
 
 public class ToolsAlexaActivity extends AppCompatActivity {
 
-    private EditText txvAlexa;
+    private EditText edtAlexa;
     private TextView txvAlexaResult;
     private Button btnAlexa;
     private RelativeLayout llAlexaAd;
@@ -41,14 +41,14 @@ public class ToolsAlexaActivity extends AppCompatActivity {
         llAlexaAd = (RelativeLayout)findViewById(R.id.ad_alexa);
         GdtUtil.showBannerAD(this,llAlexaAd,ACG_POS_ID);
 
-        txvAlexa = (EditText)findViewById(R.id.edt_site_tools_alexa_url);
+        edtAlexa = (EditText)findViewById(R.id.edt_site_tools_alexa_url);
         txvAlexaResult = (TextView)findViewById(R.id.txv_site_tools_alexa_result);
         btnAlexa = (Button)findViewById(R.id.btn_site_tools_alexa);
         btnAlexa.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
-                String siteURL = txvAlexa.getText().toString();
+                String siteURL = edtAlexa.getText().toString();
                 if(Util.isStringEmpty(siteURL)){
                     Util.showToast(ToolsAlexaActivity.this,"请输入网站URL地址");
                 }
@@ -64,7 +64,7 @@ public class ToolsAlexaActivity extends AppCompatActivity {
                         OkHttpUtils
                                 .get()
                                 .url(url)
-                                .addParams("site", txvAlexa.getText().toString())
+                                .addParams("site", edtAlexa.getText().toString())
                                 .addParams("key", "YOUR_JUHE_ALEXA_KEY")
                                 .build()
                                 .execute(new StringCallback() {

@@ -21,7 +21,7 @@ import okhttp3.Call;
 
 public class ToolsIPActivity extends AppCompatActivity {
 
-    TextView txvIp;
+    TextView edtIp;
     TextView txvIpResult;
     Button btnIp;
     private RelativeLayout llIpAd;
@@ -40,17 +40,17 @@ public class ToolsIPActivity extends AppCompatActivity {
         llIpAd = (RelativeLayout)findViewById(R.id.ad_ip);
         GdtUtil.showBannerAD(this,llIpAd,COMMON_POS_ID);
 
-        txvIp = (TextView)findViewById(R.id.edt_site_tools_ip);
+        edtIp = (TextView)findViewById(R.id.edt_site_tools_ip);
         txvIpResult = (TextView)findViewById(R.id.txv_site_tools_ip_result);
         btnIp = (Button)findViewById(R.id.btn_site_tools_ip);
 
         btnIp.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                if(Util.isStringEmpty(txvIp.getText().toString())){
+                if(Util.isStringEmpty(edtIp.getText().toString())){
                     Util.showToast(ToolsIPActivity.this,"请输入IP地址");
                 }
-                else if(!Util.isIPAddress(txvIp.getText().toString())){
+                else if(!Util.isIPAddress(edtIp.getText().toString())){
                     Util.showToast(ToolsIPActivity.this,"请输入合法的IP地址");
                 }
                 else if(!Util.isNetworkAvailable(ToolsIPActivity.this)){
@@ -60,7 +60,7 @@ public class ToolsIPActivity extends AppCompatActivity {
                     OkHttpUtils
                             .get()
                             .url(url)
-                            .addParams("ip", txvIp.getText().toString())
+                            .addParams("ip", edtIp.getText().toString())
                             .addParams("key", "YOUR_JUHE_IP_KEY")
                             .build()
                             .execute(new StringCallback() {

@@ -29,7 +29,7 @@ public class ToolsPRActivity extends AppCompatActivity {
     /**
      * Input field for the site URL; the button handler reads its text.
      */
-    private EditText txvPR;
+    private EditText edtPR;
     private TextView txvPRResult;
 
     private Button btnPR;
@@ -54,7 +54,7 @@ public class ToolsPRActivity extends AppCompatActivity {
         GdtUtil.showBannerAD(ToolsPRActivity.this, llPrAd, "YOUR_GDT_BANNER_AD_ID");
 
         //获取布局信息：搜索框、按钮与结果文本。
-        txvPR = findViewById(R.id.edt_site_tools_pr_url);
+        edtPR = findViewById(R.id.edt_site_tools_pr_url);
         txvPRResult = findViewById(R.id.txv_site_tools_pr_result);
         btnPR = findViewById(R.id.btn_site_tools_pr);
 
@@ -63,7 +63,7 @@ public class ToolsPRActivity extends AppCompatActivity {
         btnPR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String siteURL = txvPR.getText().toString();
+                String siteURL = edtPR.getText().toString();
                 if (Util.isStringEmpty(siteURL)) {
                     Util.showToast(ToolsPRActivity.this, "请输入网站URL地址");
                     return;
@@ -85,7 +85,7 @@ public class ToolsPRActivity extends AppCompatActivity {
                 // the key.
                 OkHttpUtils.get()
                         .url(url)
-                        .addParams("domain", txvPR.getText().toString())
+                        .addParams("domain", edtPR.getText().toString())
                         .addParams("key", "YOUR_JUHE_API_KEY")
                         .build()
                         .execute(new StringCallback() {
