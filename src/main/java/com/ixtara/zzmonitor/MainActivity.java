@@ -103,16 +103,16 @@ public class MainActivity extends AppCompatActivity {
         initDatabaseData();
         Intent serviceIntent = new Intent(this, MonitorService.class);
         startService(serviceIntent);
-        progressWheel = (ProgressWheel) findViewById(R.id.home_progress_wheel);
+        progressWheel = findViewById(R.id.home_progress_wheel);
         // The first tick comes after 10 ms, then one every 10 ms. At 401 steps, one full turn of
         // the wheel takes about 4 seconds.
         timer.schedule(task, 10, 10);
         // txvNoSite and mSiteDatas must exist before initData(), which writes to both.
-        txvNoSite = (TextView) findViewById(R.id.txv_home_nosite);
+        txvNoSite = findViewById(R.id.txv_home_nosite);
         mSiteDatas = new ArrayList<Site>();
         initData();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mSiteAdapter = new SiteAdapter(MainActivity.this, mSiteDatas);
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        llSiteManage = (LinearLayout) findViewById(R.id.ll_home_site_manage);
+        llSiteManage = findViewById(R.id.ll_home_site_manage);
         llSiteManage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        llSetting = (LinearLayout) findViewById(R.id.ll_home_setting);
+        llSetting = findViewById(R.id.ll_home_setting);
         llSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        llSiteTools = (LinearLayout) findViewById(R.id.ll_home_site_tools);
+        llSiteTools = findViewById(R.id.ll_home_site_tools);
         llSiteTools.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,8 +36,8 @@ public class SettingActivity extends AppCompatActivity{
         getSupportActionBar().setTitle("系统设置");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        spiMonitorTime = (Spinner) findViewById(R.id.spi_monitor_time);
-        Setting setting = DataSupport.find(Setting.class, (long) 1);
+        spiMonitorTime = findViewById(R.id.spi_monitor_time);
+        Setting setting = DataSupport.find(Setting.class, 1);
         int frequency = setting.getFrequency();
         // Maps the stored frequency to a spinner position: 900→0, 1800→1, 3600→2, 7200→3, 18000→4,
         // 43200→5. Any other value shows position 2. This table must stay in step with the reverse
@@ -74,7 +74,7 @@ public class SettingActivity extends AppCompatActivity{
 
         }
 
-        llHelp = (LinearLayout) findViewById(R.id.ll_setting_help);
+        llHelp = findViewById(R.id.ll_setting_help);
         llHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class SettingActivity extends AppCompatActivity{
             }
         });
 
-        llAbout = (LinearLayout) findViewById(R.id.ll_setting_about);
+        llAbout = findViewById(R.id.ll_setting_about);
         llAbout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,11 +35,11 @@ public class SiteAddActivity extends AppCompatActivity{
         setContentView(R.layout.activity_site_add);
         getSupportActionBar().setElevation(0);
 
-        edtSiteName = (EditText) findViewById(R.id.edt_siteadd_name);
-        edtSiteURL = (EditText) findViewById(R.id.edt_siteadd_url);
-        edtSiteRemark = (EditText) findViewById(R.id.edt_siteadd_remark);
-        switchSiteShowHome = (Switch) findViewById(R.id.switch_siteadd_showhome);
-        switchSiteMonitor = (Switch) findViewById(R.id.switch_siteadd_monitor);
+        edtSiteName = findViewById(R.id.edt_siteadd_name);
+        edtSiteURL = findViewById(R.id.edt_siteadd_url);
+        edtSiteRemark = findViewById(R.id.edt_siteadd_remark);
+        switchSiteShowHome = findViewById(R.id.switch_siteadd_showhome);
+        switchSiteMonitor = findViewById(R.id.switch_siteadd_monitor);
 
         // Both flags start at 1 and change only when a switch is toggled, so an untouched switch
         // saves 1.
@@ -68,7 +68,7 @@ public class SiteAddActivity extends AppCompatActivity{
             }
         });
 
-        btnSiteAdd = (Button) findViewById(R.id.btn_site_add);
+        btnSiteAdd = findViewById(R.id.btn_site_add);
         btnSiteAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

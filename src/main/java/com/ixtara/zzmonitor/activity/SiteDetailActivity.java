@@ -53,8 +53,8 @@ public class SiteDetailActivity extends AppCompatActivity{
         site = DataSupport.find(Site.class, SiteID);
         getSupportActionBar().setTitle(site.getName());
 
-        txvSiteDetailURL = (TextView) findViewById(R.id.txv_site_detail_url);
-        txvSiteDetailRemark = (TextView) findViewById(R.id.txv_site_detail_remark);
+        txvSiteDetailURL = findViewById(R.id.txv_site_detail_url);
+        txvSiteDetailRemark = findViewById(R.id.txv_site_detail_remark);
 
         txvSiteDetailURL.setText(site.getUrl());
         if (Util.isStringEmpty(site.getRemark())){
@@ -70,8 +70,8 @@ public class SiteDetailActivity extends AppCompatActivity{
                 // Reloads by the SiteID captured in onCreate whenever "updateSiteSingle" arrives.
                 // Only URL and remark are refreshed; the title keeps the name read in onCreate.
                 Site newSite = DataSupport.find(Site.class, SiteID);
-                txvSiteDetailURL = (TextView) findViewById(R.id.txv_site_detail_url);
-                txvSiteDetailRemark = (TextView) findViewById(R.id.txv_site_detail_remark);
+                txvSiteDetailURL = findViewById(R.id.txv_site_detail_url);
+                txvSiteDetailRemark = findViewById(R.id.txv_site_detail_remark);
                 txvSiteDetailURL.setText(newSite.getUrl());
                 if (Util.isStringEmpty(newSite.getRemark())){
                     txvSiteDetailRemark.setText("暂无网站介绍");
@@ -85,11 +85,11 @@ public class SiteDetailActivity extends AppCompatActivity{
 
         // txvNoAlert and mAlertDatas must exist before initData(), which fills the list and
         // toggles the empty message.
-        txvNoAlert = (TextView) findViewById(R.id.txv_site_detail_noalert);
+        txvNoAlert = findViewById(R.id.txv_site_detail_noalert);
         mAlertDatas = new ArrayList<Alert>();
         initData();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rcy_site_alert_list);
+        mRecyclerView = findViewById(R.id.rcy_site_alert_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAlertAdapter = new AlertAdapter(this, mAlertDatas);
         mRecyclerView.setAdapter(mAlertAdapter);

@@ -44,16 +44,16 @@ public class SiteEditActivity extends AppCompatActivity {
         final Site site = DataSupport.find(Site.class, SiteID);
         this.site = site;
 
-        edtSiteName = (EditText) findViewById(R.id.edt_siteadd_name);
-        edtSiteURL = (EditText) findViewById(R.id.edt_siteadd_url);
-        edtSiteRemark = (EditText) findViewById(R.id.edt_siteadd_remark);
+        edtSiteName = findViewById(R.id.edt_siteadd_name);
+        edtSiteURL = findViewById(R.id.edt_siteadd_url);
+        edtSiteRemark = findViewById(R.id.edt_siteadd_remark);
         edtSiteName.setText(site.getName());
         edtSiteURL.setText(site.getUrl());
         edtSiteRemark.setText(site.getRemark());
 
 
-        switchSiteShowHome = (Switch) findViewById(R.id.switch_siteadd_showhome);
-        switchSiteMonitor = (Switch) findViewById(R.id.switch_siteadd_monitor);
+        switchSiteShowHome = findViewById(R.id.switch_siteadd_showhome);
+        switchSiteMonitor = findViewById(R.id.switch_siteadd_monitor);
         //初始化是否在首页显示
         showHome = site.getShowHome();
         //初始化是否实时监控
@@ -94,7 +94,7 @@ public class SiteEditActivity extends AppCompatActivity {
             }
         });
 
-        btnSiteAdd = (Button) findViewById(R.id.btn_site_add);
+        btnSiteAdd = findViewById(R.id.btn_site_add);
         btnSiteAdd.setText("保存网站");
         btnSiteAdd.setOnClickListener(new View.OnClickListener() {
             @Override

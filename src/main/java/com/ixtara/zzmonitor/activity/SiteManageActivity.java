@@ -46,14 +46,14 @@ public class SiteManageActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This must be looked up before initData(), which sets its visibility.
-        txvNoSite = (TextView) findViewById(R.id.txv_site_manage_nosite);
+        txvNoSite = findViewById(R.id.txv_site_manage_nosite);
 
         // initData() clears and refills this same list, and the adapter is given this instance, so
         // refreshes must not reassign it.
         mSiteDatas = new ArrayList<>();
         initData();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rcy_site_manage_list);
+        mRecyclerView = findViewById(R.id.rcy_site_manage_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSiteAdapter = new SiteAdapter(this, mSiteDatas);
         mRecyclerView.setAdapter(mSiteAdapter);

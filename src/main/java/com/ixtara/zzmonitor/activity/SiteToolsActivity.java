@@ -36,7 +36,7 @@ public class SiteToolsActivity extends AppCompatActivity {
         // Each tool row is a LinearLayout used as a button. Its id must exist in
         // activity_site_tools, otherwise findViewById returns null and setting the listener
         // throws.
-        btnToolsAlexa = (LinearLayout) findViewById(R.id.ll_site_tools_alexa);
+        btnToolsAlexa = findViewById(R.id.ll_site_tools_alexa);
         btnToolsAlexa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class SiteToolsActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        btnToolsIP = (LinearLayout) findViewById(R.id.ll_site_tools_ip);
+        btnToolsIP = findViewById(R.id.ll_site_tools_ip);
         btnToolsIP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class SiteToolsActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        btnToolsPR = (LinearLayout) findViewById(R.id.ll_site_tools_pr);
+        btnToolsPR = findViewById(R.id.ll_site_tools_pr);
         btnToolsPR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class SiteToolsActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        btnToolsEncrypt = (LinearLayout) findViewById(R.id.ll_site_tools_encrypt);
+        btnToolsEncrypt = findViewById(R.id.ll_site_tools_encrypt);
         btnToolsEncrypt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class SiteToolsActivity extends AppCompatActivity {
             }
         });
         //初始化解密按钮
-        btnToolsDecrypt = (LinearLayout) findViewById(R.id.ll_home_site_decrypt);
+        btnToolsDecrypt = findViewById(R.id.ll_home_site_decrypt);
         // The decrypt row is found by ll_home_site_decrypt, not by the ll_site_tools_ prefix the
         // other rows use. A layout rename has to keep this id in step.
         btnToolsDecrypt.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class SiteToolsActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        btnToolsMore = (LinearLayout) findViewById(R.id.ll_site_tools_more);
+        btnToolsMore = findViewById(R.id.ll_site_tools_more);
         btnToolsMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class SettingHelpActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("使用介绍");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mWebView = (WebView)findViewById(R.id.wev_help);
+        mWebView = findViewById(R.id.wev_help);
         mWebView.loadUrl("http://www.jianshu.com/p/04ccc5d27f6a");
 
 

@@ -38,12 +38,12 @@ public class ToolsAlexaActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String ACG_POS_ID = "YOUR_GDT_BANNER_POS_ID";
-        llAlexaAd = (RelativeLayout)findViewById(R.id.ad_alexa);
+        llAlexaAd = findViewById(R.id.ad_alexa);
         GdtUtil.showBannerAD(this,llAlexaAd,ACG_POS_ID);
 
-        edtAlexa = (EditText)findViewById(R.id.edt_site_tools_alexa_url);
-        txvAlexaResult = (TextView)findViewById(R.id.txv_site_tools_alexa_result);
-        btnAlexa = (Button)findViewById(R.id.btn_site_tools_alexa);
+        edtAlexa = findViewById(R.id.edt_site_tools_alexa_url);
+        txvAlexaResult = findViewById(R.id.txv_site_tools_alexa_result);
+        btnAlexa = findViewById(R.id.btn_site_tools_alexa);
         btnAlexa.setOnClickListener(new View.OnClickListener(){
 
             @Override

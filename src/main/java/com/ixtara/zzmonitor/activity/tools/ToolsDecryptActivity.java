@@ -46,14 +46,14 @@ public class ToolsDecryptActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String VIDEO_POS_ID = "YOUR_GDT_BANNER_POS_ID";
-        llDecryptAd = (RelativeLayout)findViewById(R.id.ad_decrypt);
+        llDecryptAd = findViewById(R.id.ad_decrypt);
         GdtUtil.showBannerAD(this,llDecryptAd,VIDEO_POS_ID);
 
-        txvDecodeResult = (TextView)findViewById(R.id.txv_site_tools_decrypt_result);
-        edtDecodeStr = (EditText)findViewById(R.id.edt_site_tools_decrypt_str);
-        btnDecodeBase64 = (Button)findViewById(R.id.btn_site_tools_decrypt_base64);
-        btnDecodeMd5 = (Button)findViewById(R.id.btn_site_tools_decrypt_md5);
-        btnCopyResult = (Button)findViewById(R.id.btn_site_tools_decrypt_copy);
+        txvDecodeResult = findViewById(R.id.txv_site_tools_decrypt_result);
+        edtDecodeStr = findViewById(R.id.edt_site_tools_decrypt_str);
+        btnDecodeBase64 = findViewById(R.id.btn_site_tools_decrypt_base64);
+        btnDecodeMd5 = findViewById(R.id.btn_site_tools_decrypt_md5);
+        btnCopyResult = findViewById(R.id.btn_site_tools_decrypt_copy);
 
         btnDecodeBase64.setOnClickListener(new View.OnClickListener(){
             @Override

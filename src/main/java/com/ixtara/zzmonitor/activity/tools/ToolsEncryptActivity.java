@@ -36,14 +36,14 @@ public class ToolsEncryptActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String TECH_POS_ID = "YOUR_GDT_BANNER_POS_ID";
-        llEncryptAd = (RelativeLayout)findViewById(R.id.ad_encrypt);
+        llEncryptAd = findViewById(R.id.ad_encrypt);
         GdtUtil.showBannerAD(this,llEncryptAd,TECH_POS_ID);
 
-        txvEncodeResult = (TextView)findViewById(R.id.txv_site_tools_encode_result);
-        edtEncodeStr = (EditText)findViewById(R.id.edt_site_tools_encrypt_str);
-        btnEncodeBase64 = (Button)findViewById(R.id.btn_site_tools_encrypt_base64);
-        btnEncodeMd5 = (Button)findViewById(R.id.btn_site_tools_encrypt_md5);
-        btnCopyResult = (Button)findViewById(R.id.btn_site_tools_encrypt_copy);
+        txvEncodeResult = findViewById(R.id.txv_site_tools_encode_result);
+        edtEncodeStr = findViewById(R.id.edt_site_tools_encrypt_str);
+        btnEncodeBase64 = findViewById(R.id.btn_site_tools_encrypt_base64);
+        btnEncodeMd5 = findViewById(R.id.btn_site_tools_encrypt_md5);
+        btnCopyResult = findViewById(R.id.btn_site_tools_encrypt_copy);
 
         btnEncodeBase64.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -37,12 +37,12 @@ public class ToolsIPActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String COMMON_POS_ID = "YOUR_GDT_BANNER_POS_ID";
-        llIpAd = (RelativeLayout)findViewById(R.id.ad_ip);
+        llIpAd = findViewById(R.id.ad_ip);
         GdtUtil.showBannerAD(this,llIpAd,COMMON_POS_ID);
 
-        edtIp = (TextView)findViewById(R.id.edt_site_tools_ip);
-        txvIpResult = (TextView)findViewById(R.id.txv_site_tools_ip_result);
-        btnIp = (Button)findViewById(R.id.btn_site_tools_ip);
+        edtIp = findViewById(R.id.edt_site_tools_ip);
+        txvIpResult = findViewById(R.id.txv_site_tools_ip_result);
+        btnIp = findViewById(R.id.btn_site_tools_ip);
 
         btnIp.setOnClickListener(new View.OnClickListener(){
             @Override
