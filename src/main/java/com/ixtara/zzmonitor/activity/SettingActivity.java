@@ -97,7 +97,6 @@ public class SettingActivity extends AppCompatActivity{
         spiMonitorTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getResources().getStringArray(R.array.monitor_time);
                 int frequency = 900;
                 // Reverse of the table in onCreate. For example, position 3 stores 7200 and
                 // position 5 stores 43200.

@@ -81,9 +81,6 @@ public class SiteAddActivity extends AppCompatActivity{
                     if (!Util.isURL(edtSiteURL.getText().toString())) {
                         Util.showToast(SiteAddActivity.this, "网站URL地址不合法");
                     }else {
-                        String name = edtSiteName.getText().toString();
-                        String url = edtSiteURL.getText().toString();
-                        String remark = edtSiteRemark.getText().toString();
                         Site newSite = new Site();
                         newSite.setName(edtSiteName.getText().toString());
                         newSite.setUrl(edtSiteURL.getText().toString());

@@ -41,8 +41,7 @@ public class SiteEditActivity extends AppCompatActivity {
         // If the extra is missing, the id becomes 0.
         int SiteID = getIntent().getIntExtra("SiteID", 0);
         //加载数据模型
-        final Site site = DataSupport.find(Site.class, SiteID);
-        this.site = site;
+        site = DataSupport.find(Site.class, SiteID);
 
         edtSiteName = findViewById(R.id.edt_siteadd_name);
         edtSiteURL = findViewById(R.id.edt_siteadd_url);
@@ -101,9 +100,6 @@ public class SiteEditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Name and URL must both be non-empty; the remark may be empty.
                 if (!Util.isStringEmpty(edtSiteName.getText().toString()) && !Util.isStringEmpty(edtSiteURL.getText().toString())) {
-                    String siteName = edtSiteName.getText().toString();
-                    String siteURL = edtSiteURL.getText().toString();
-                    String siteRemark = edtSiteRemark.getText().toString();
                     //保存网站数据
                     ContentValues siteUpdate = new ContentValues();
                     // These keys must match Site's column names, or the update will not touch the

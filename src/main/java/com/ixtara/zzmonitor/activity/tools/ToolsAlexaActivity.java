@@ -37,9 +37,8 @@ public class ToolsAlexaActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Alexa查询");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String ACG_POS_ID = "YOUR_GDT_BANNER_POS_ID";
         llAlexaAd = findViewById(R.id.ad_alexa);
-        GdtUtil.showBannerAD(this,llAlexaAd,ACG_POS_ID);
+        GdtUtil.showBannerAD(this,llAlexaAd,"YOUR_GDT_BANNER_POS_ID");
 
         edtAlexa = findViewById(R.id.edt_site_tools_alexa_url);
         txvAlexaResult = findViewById(R.id.txv_site_tools_alexa_result);

@@ -45,9 +45,8 @@ public class ToolsDecryptActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("解密工具");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String VIDEO_POS_ID = "YOUR_GDT_BANNER_POS_ID";
         llDecryptAd = findViewById(R.id.ad_decrypt);
-        GdtUtil.showBannerAD(this,llDecryptAd,VIDEO_POS_ID);
+        GdtUtil.showBannerAD(this,llDecryptAd,"YOUR_GDT_BANNER_POS_ID");
 
         txvDecodeResult = findViewById(R.id.txv_site_tools_decrypt_result);
         edtDecodeStr = findViewById(R.id.edt_site_tools_decrypt_str);

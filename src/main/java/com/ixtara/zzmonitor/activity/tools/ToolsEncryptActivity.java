@@ -35,9 +35,8 @@ public class ToolsEncryptActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("加密工具");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String TECH_POS_ID = "YOUR_GDT_BANNER_POS_ID";
         llEncryptAd = findViewById(R.id.ad_encrypt);
-        GdtUtil.showBannerAD(this,llEncryptAd,TECH_POS_ID);
+        GdtUtil.showBannerAD(this,llEncryptAd,"YOUR_GDT_BANNER_POS_ID");
 
         txvEncodeResult = findViewById(R.id.txv_site_tools_encode_result);
         edtEncodeStr = findViewById(R.id.edt_site_tools_encrypt_str);

@@ -36,9 +36,8 @@ public class ToolsIPActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("IP查询");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String COMMON_POS_ID = "YOUR_GDT_BANNER_POS_ID";
         llIpAd = findViewById(R.id.ad_ip);
-        GdtUtil.showBannerAD(this,llIpAd,COMMON_POS_ID);
+        GdtUtil.showBannerAD(this,llIpAd,"YOUR_GDT_BANNER_POS_ID");
 
         edtIp = findViewById(R.id.edt_site_tools_ip);
         txvIpResult = findViewById(R.id.txv_site_tools_ip_result);
