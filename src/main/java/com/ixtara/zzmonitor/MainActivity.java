@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
      * seed again.
      */
     private void initDatabaseData(){
-        SharedPreferences sharedPreferences= getSharedPreferences("share", 0);
+        SharedPreferences sharedPreferences= getSharedPreferences("share", MODE_PRIVATE);
         boolean isFirstRun = sharedPreferences.getBoolean("isFirstRun", true);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if(isFirstRun){
