@@ -20,7 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The start job; README's start command runs it and it prints what the home screen lists.
+ * Starts the app from its launcher activity; README's start command runs this and it prints what
+ * the home screen lists.
  */
 public class StartTest extends AppTest {
 
